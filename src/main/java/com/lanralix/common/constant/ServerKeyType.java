@@ -1,0 +1,9 @@
+package com.lanralix.common.constant;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum ServerKeyType {
+    DEFAULT,
+    SIGN
+}

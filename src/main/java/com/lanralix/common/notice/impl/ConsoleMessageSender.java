@@ -1,0 +1,28 @@
+package com.lanralix.common.notice.impl;
+
+import com.lanralix.common.notice.MessageDTO;
+import com.lanralix.common.notice.MessageSender;
+import com.lanralix.common.util.json.JsonUtil;
+
+import java.util.logging.Logger;
+
+/**
+ * 테스트용
+ */
+public class ConsoleMessageSender implements MessageSender {
+    Logger logger = Logger.getLogger(this.getClass().getName());
+
+    @Override
+    public void send(MessageDTO dto) {
+        logger.info("[LANRALIX LOG] Console message send start ! ******************************");
+
+        logger.info(new StringBuilder("from:").append(dto.getSender()).toString());
+        logger.info(new StringBuilder("title:").append(dto.getTitle()).toString());
+
+        // Nothing is delivered. The whole DTO is serialized through JsonUtil and written to the
+        // log, so the message content ends up in the log.
+        logger.info(JsonUtil.getObjectToString(dto));
+
+        logger.info("[LANRALIX LOG] Console message send end! ******************************");
+    }
+}
