@@ -364,7 +364,7 @@ public abstract class AbstractClientApiManager {
 				if (initValue != null) {
 					className = "com.lanralix.crypto.key.impl.SecretInitKeyService";
 				} else {
-					className = "com.lanralix.crypto.key.impl.DefaultInitKeyService";
+					className = "com.lanralix.crypto.key.impl.IpBaseInitKeyService";
 				}
 			}
 			Class<?> c = Class.forName(className);

@@ -616,6 +616,18 @@ public interface StringCryptoService {
 	 * @return 평문의 signature defaultEncoding으로 생성된 문자열 */
 	String sign(String plain, PrivateKey privatekey);
 	
+	
+	/**
+	 * privatekey와 plain값을 가지고 algo에 따라 signature생성<br>
+	 * 서명된 문자열 반환 수행 
+	 * 
+	 * @param plain 검증 할 문자열 
+	 * @param privatekey 서명에 사용할 key 
+	 * @param algo privatekey sign생성 될때 알고리즘 
+	 * 
+	 * @return 평문의 signature defaultEncoding으로 생성된 문자열 */
+	String sign(String plain, PrivateKey privatekey, String algo);
+	
 		
 	/**
 	 * privatekey와 plain값을 가지고 기본 algo에 따라 signature생성<br>
