@@ -705,6 +705,7 @@ public abstract class AbstractClientApiManager {
 
 		if (selfTestScheduler != null) {
 			selfTestScheduler.cancel();
+			selfTestScheduler = null;
 		}
 
 		if (apiConfig != null) {
