@@ -111,7 +111,7 @@ public class TokenCheck {
 		if(isDec && stringCryptoService!=null && dataKey!=null && payload.containsKey("bds:encda") ) {
 			// The encrypted block is removed before it is decrypted, so a second call does not
 			// decrypt it again.
-			String jsonStr = JsonUtil.getObjectToString(payload.remove("bds:encda"));
+			String jsonStr = (String) payload.remove("bds:encda");
 			
 			String decData=stringCryptoService.decrypt(jsonStr, stringCryptoService.getHashCode( getDatakey(dataKey, encRd) ));
 			
