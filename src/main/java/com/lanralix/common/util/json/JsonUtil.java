@@ -170,7 +170,7 @@ public class JsonUtil {
 			throw new BandiException(CommonErrorCode.JSON_SYNTAX_ERROR, e);
 		}
 	}
-	public static List<Long> getStringToDoubleList(String value) {
+	public static List<Double> getStringToDoubleList(String value) {
 		try {
 			return thisObj.gson.fromJson(value, thisObj.listDoubleType);
 		} catch( JsonSyntaxException e ) {
