@@ -144,6 +144,7 @@ public class AuthServer {
 		});
 		routes.put("/api/otp/code/verify", this::otpVerify);
 		routes.put("/api/otp/pin", this::otpPin);
+		new OauthApi(this, new SsoApi(this));
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -238,7 +239,13 @@ public class AuthServer {
 				} else {
 					@SuppressWarnings("unchecked")
 					Map<String, Object> data = (Map<String, Object>) answer;
-					send(exchange, 200, JsonUtil.getObjectToString(new ResponseDTO(true, encrypt(call, data))));
+					// A plain answer also carries its data at the top level, where the SSO and
+					// OAuth clients read the raw body; an encrypted one carries only dataMap.
+					Map<String, Object> body = new HashMap<String, Object>();
+					if (call.dataKey == null) body.putAll(data);
+					body.put("success", true);
+					body.put("dataMap", encrypt(call, data));
+					send(exchange, 200, JsonUtil.getObjectToString(body));
 				}
 			} catch (BandiException e) {
 				send(exchange, 400, JsonUtil.getObjectToString(new ResponseDTO(e.getMessage(), "stand-in: " + e.getMessage())));

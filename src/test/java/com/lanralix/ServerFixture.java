@@ -3,6 +3,8 @@ package com.lanralix;
 import com.lanralix.common.client.ClientApiManager;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +53,21 @@ public final class ServerFixture {
 	private static String setting(String key) {
 		try {
 			return AuthServer.load(new File("stubs/authserver.properties")).getProperty(key);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A browser GET with the login cookie; returns where the server redirects to. */
+	public static String browserGet(String url, String loginCookie) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setInstanceFollowRedirects(false);
+			if (loginCookie != null) conn.setRequestProperty("Cookie", loginCookie);
+			conn.getResponseCode();
+			String location = conn.getHeaderField("Location");
+			conn.disconnect();
+			return location;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

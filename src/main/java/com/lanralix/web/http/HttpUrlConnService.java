@@ -215,8 +215,11 @@ public class HttpUrlConnService {
 					is.close();
 				}
 			}
-			List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
-			return new Result(statusCode, content, (setCookies == null) ? new ArrayList<String>() : setCookies);
+			List<String> setCookies = new ArrayList<String>();
+			for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+				if ("Set-Cookie".equalsIgnoreCase(header.getKey())) setCookies.addAll(header.getValue());
+			}
+			return new Result(statusCode, content, setCookies);
 		} finally {
 			conn.disconnect();
 		}
