@@ -103,10 +103,11 @@ class SsoApi {
 			return valid();
 		});
 		routes.put("/api/sso/valid/token", call -> {
-			Session session = session(call);
+			TokenCheck check = check(call.get("id_token"));
+			Session session = live(check.getSid());
 			session.expires = DateUtil.currentSecond() + SESSION_SECONDS;
 			Map<String, Object> data = valid();
-			data.putAll(tokenAnswer(tokenClient(call), session, call));
+			data.putAll(tokenAnswer((String) check.getPayloadMap().get("client_id"), session, call));
 			return data;
 		});
 		routes.put("/api/sso/refresh/token", call -> tokenAnswer(server.checkClient(call), session(call), call));
@@ -181,10 +182,6 @@ class SsoApi {
 				.token(idToken).isCheckChkhs(false).build();
 		check.validate(true);
 		return check;
-	}
-
-	private String tokenClient(AuthServer.Call call) {
-		return (String) check(call.get("id_token")).getPayloadMap().get("client_id");
 	}
 
 	Session live(String sid) {
