@@ -87,11 +87,14 @@ class CommonJobsTest {
 		assertEquals("a=1&b=x+y&c", UrlUtil.toQueryString(query));
 		assertEquals("https://h/p?x=1&y=a%26b", UrlUtil.getUrl("https://h/p?x=1", "y", "a&b"));
 		assertEquals("https://h/p?x=1", UrlUtil.getUrl("https://h/p?x=1", "x", "2"));
+		assertEquals("https://h/p?xy=1&y=2", UrlUtil.getUrl("https://h/p?xy=1", "y", "2"));
 		assertEquals("a%20b'(", UrlUtil.encodeURIComponent("a b'("));
 		assertEquals("한 글", UrlUtil.decode(UrlUtil.encode("한 글")));
 		assertEquals("https://h:8443", UrlUtil.getServerUrl("https://h:8443/path?q"));
 		assertTrue(UrlUtil.isSameServer("https://h:8443/a", "https://h:8443/b"));
 		assertFalse(UrlUtil.isSameServer("https://h:8443/a", "https://other:8443/b"));
+		assertFalse(UrlUtil.isSameServer("https://h:8443/a", "https://h:84430/b"));
+		assertTrue(UrlUtil.isSameServer("https://h:8443/a", "https://h:8443"));
 
 		assertTrue(StringCheck.isEmpty(" \t"));
 		assertFalse(StringCheck.isEmpty(" ", false));
@@ -112,7 +115,7 @@ class CommonJobsTest {
 		ResponseDTO ok = ResponseDTO.builder(true).set("valid", true).build();
 		assertTrue(ok.isSuccess());
 		assertTrue(ok.isTrue("valid"));
-		assertTrue(new ResponseDTO(false, new HashMap<String, Object>()).isSuccess());
+		assertFalse(new ResponseDTO(false, new HashMap<String, Object>()).isSuccess());
 		ResponseDTO error = new ResponseErrorDTO("USER_NOT_FOUND", "no such user");
 		assertTrue(error.isError());
 		assertEquals("500", error.getStatusCode());

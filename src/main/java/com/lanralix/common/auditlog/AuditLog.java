@@ -1,5 +1,7 @@
 package com.lanralix.common.auditlog;
 
+import java.util.Locale;
+
 /**
  * A single audit record. Every constructor funnels into the six-argument one. Fields not passed
  * stay null, success stays true and insertTime stays 0.
@@ -63,8 +65,8 @@ public class AuditLog {
 		// Derive the message code from the event type when none is given
 		if (msgCode == null) {
 			// For example, "USER_CHANGE_PW" gives "audit.event.user.change.pw". A null eventType
-			// here throws NullPointerException, and toLowerCase() follows the default locale.
-			this.msgCode = "audit.event." + this.eventType.toLowerCase().replace('_', '.');
+			// here throws NullPointerException, and toLowerCase() ignores the default locale.
+			this.msgCode = "audit.event." + this.eventType.toLowerCase(Locale.ROOT).replace('_', '.');
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.lanralix.common.client.action.ClientActionService;
 import com.lanralix.common.client.action.impl.CommonActionService;
 import com.lanralix.common.constant.CommonErrorCode;
 import com.lanralix.common.constant.EncodeType;
+import com.lanralix.common.constant.ErrorCode;
 import com.lanralix.common.constant.StringErrorCode;
 import com.lanralix.common.constant.YnNType;
 import com.lanralix.common.dto.ResponseDTO;
@@ -507,8 +508,14 @@ public abstract class AbstractClientApiManager {
 	}
 
 	protected BandiException getBandiException(ResponseDTO responseDTO) {
-		StringErrorCode stringErrorCode = StringErrorCode.COMMON_ERROR;
-		stringErrorCode.changeCode(responseDTO.getError());
+		// Each exception keeps its own code; the shared StringErrorCode constant is not changed.
+		final String code = responseDTO.getError() == null ? StringErrorCode.COMMON_ERROR.name() : responseDTO.getError();
+		ErrorCode stringErrorCode = new ErrorCode() {
+			public String getCode() { return code; }
+			public String getMsgCode() { return StringErrorCode.COMMON_ERROR.getMsgCode(); }
+			public boolean isEqual(String other) { return code.equals(other); }
+			public boolean isEqual(ErrorCode other) { return code.equals(other.getCode()); }
+		};
 		return new BandiException(stringErrorCode, responseDTO.getError_description(), responseDTO.getMsgArgs(),
 				responseDTO.getDataMap());
 	}

@@ -36,7 +36,7 @@ public class ApiConfig {
 	 * 생성자
 	 */
 	public ApiConfig() {
-		
+		propMap = new HashMap<String, String>();
 	}
 	
 	

@@ -638,6 +638,7 @@ public class ClientApiService {
 						}
 					} catch (Exception e) {
 						logger.error("[HTTP STATUS] error getServerPublicKeyFromServer: {}", e);
+						throw new BandiException(CommonErrorCode.SERVER_INVALID, e);
 					}
 				} else {
 					// A non-success body on 200 is logged but not thrown, unlike non-200 statuses

@@ -1,7 +1,5 @@
 package com.lanralix.common.dto;
 
-import com.lanralix.common.util.StringCheck;
-
 import java.util.Map;
 
 /**
@@ -151,8 +149,8 @@ public class ResponseDTO extends GeneralDTO {
 	
 	public boolean isSuccess() {
 		
-		// Only a failure that carries an error code counts as unsuccessful
-		if(!StringCheck.isEmpty(error) && !success) {
+		// A failure counts as unsuccessful with or without an error code
+		if(!success) {
 			return this.success;
 		}
 		
@@ -160,8 +158,7 @@ public class ResponseDTO extends GeneralDTO {
 	}
 	
 	/**
-	 * For example, success false with error "invalid" gives true; success false with no error code
-	 * gives false.
+	 * For example, success false gives true, with error "invalid" or with no error code.
 	 */
 	public boolean isError() {
 		return !this.isSuccess();

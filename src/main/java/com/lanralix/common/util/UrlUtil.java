@@ -173,9 +173,9 @@ public class UrlUtil {
 			return url;
 		}
 	
-		// '[name]='를 포함하고 있는지 확인 (동일 name의 parameter가 있으면 생략.
+		// '?[name]=' 또는 '&[name]='를 포함하고 있는지 확인 (동일 name의 parameter가 있으면 생략.
 		// 하나의 name으로 여러개 받으려는 경우에는 String... 버전을 사용해야 함.)
-		if( url.indexOf(new StringBuilder(name).append("=").toString()) != -1 ) {
+		if( url.indexOf(new StringBuilder("?").append(name).append("=").toString()) != -1 || url.indexOf(new StringBuilder("&").append(name).append("=").toString()) != -1 ) {
 			return url;
 		}
 	
@@ -338,8 +338,9 @@ public class UrlUtil {
 			URL url = new URL(serverUtl);
 			serverUtl = new StringBuilder(url.getProtocol()).append("://").append(url.getAuthority()).toString(); // 기준 URL, 마지막 slash(/) 없음
 			// This is a case-sensitive text prefix test on the trimmed target, which is not parsed
-			// as a URL.
-			return (targetServerUrl.trim().startsWith(serverUtl));
+			// as a URL. The prefix must end the authority: only the end, '/', '?' or '#' may follow.
+			String target = targetServerUrl.trim();
+			return (target.startsWith(serverUtl) && (target.length() == serverUtl.length() || "/?#".indexOf(target.charAt(serverUtl.length())) != -1));
 		} catch (MalformedURLException e) {
 			return false;
 		}

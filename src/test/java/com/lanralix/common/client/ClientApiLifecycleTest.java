@@ -54,6 +54,9 @@ class ClientApiLifecycleTest {
 		assertFalse(ClientApiManager.common().isServerValid());
 		assertTrue(StringFileUtil.read(logPath).startsWith("CLIENT_API_VALID:"));
 		assertThrows(BandiException.class, () -> ClientApiManager.common().checkAndUserInfo("alice", "Alice#2024pw", null, null));
+		BandiException keys = assertThrows(BandiException.class, () -> ClientApiManager.common().validateServer());
+		assertEquals("SERVER_INVALID", keys.getMessage());
+		assertNotNull(keys.getCause());
 		String logged = StringFileUtil.read(logPath);
 		ClientApiManager.common().destory();
 

@@ -66,4 +66,11 @@ class ClientApiManagerTest {
 	void aliveServer() {
 		ClientApiManager.common().aliveServer();
 	}
+
+	@Test
+	void configWithoutArgumentsTakesSettings() {
+		ApiConfig config = new ApiConfig();
+		config.putProp("server.url", "http://127.0.0.1:1");
+		assertEquals("http://127.0.0.1:1", config.getServerUrl());
+	}
 }

@@ -70,8 +70,12 @@ public class CustomizedObjectTypeAdapter extends TypeAdapter<Object> {
 				return Double.parseDouble(n);
 			}
 
-			// Change to Long
-			return Long.parseLong(n);
+			// Change to Long; an integer beyond the long range becomes a Double
+			try {
+				return Long.parseLong(n);
+			} catch (NumberFormatException e) {
+				return Double.parseDouble(n);
+			}
 
 		case BOOLEAN: return in.nextBoolean();
 		

@@ -27,8 +27,8 @@ public class RepeatCountValidator extends AbstractValidator {
         int intVal = Integer.parseInt(repeatCount);
 
         int matchCount = 1;
-        // Starting at a space makes a leading space count as the second of a run.
-        char preValue = ' ';
+        // Starting at -1, which no char equals, makes the first character the first of a run.
+        int preValue = -1;
         for (char value_ : value) {
             if (value_ == preValue) {
                 matchCount++;
