@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
 
@@ -66,5 +67,10 @@ class BaseCryptoServiceTest {
 		assertArrayEquals(key, service.decryptAsymKey(wrapped, keyPair.getPrivate()));
 		byte[] pkcs1 = service.encryptAsymKey(key.clone(), keyPair.getPublic().getEncoded(), "RSA_CBC_PKIC1");
 		assertArrayEquals(key, service.decryptAsymKey(pkcs1, keyPair.getPrivate().getEncoded(), "RSA_CBC_PKIC1"));
+	}
+
+	@Test
+	void ecKeyPair() {
+		assertEquals("EC", new BouncyCastleBaseCryptoService().generateKeyPair("EC").getPublic().getAlgorithm());
 	}
 }

@@ -12,6 +12,7 @@ import com.lanralix.common.util.json.JsonUtil;
 import com.lanralix.crypto.exception.BandiCryptoException;
 import com.lanralix.crypto.service.StringCryptoService;
 
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.spec.KeySpec;
 import java.util.Map;
@@ -318,7 +319,7 @@ public class MsgDecrypt {
 		
 		final byte[] copyDataKey = this.dataKey.clone();
 		final byte[] signedBytes = this.stringCryptoService.getBaseCryptoService().getMACHash(StringByteUtil.getBytes(encData), copyDataKey, null);
-		final boolean isValidMac = encDataMac.equals(stringCryptoService.bytesToString(signedBytes, encoding));
+		final boolean isValidMac = MessageDigest.isEqual(StringByteUtil.getBytes(encDataMac), StringByteUtil.getBytes(stringCryptoService.bytesToString(signedBytes, encoding)));
 		LOGGER.debug("[LANRALIX_LOG] ***** MSG CRYPTO VERIFY_MAC mac:{}", encDataMac);
 		if(isThrow && ! isValidMac) {
 			// 무결성 오류

@@ -332,8 +332,12 @@ public class AbstractBandiCryptoService implements BandiCryptoService {
 			return decryptToBytes(sKeyParam);
 		} finally {
 			ClrUtil.clear(keyBytes);
-			hashParam.clear();
-			sKeyParam.clear();
+			if (hashParam != null) {
+				hashParam.clear();
+			}
+			if (sKeyParam != null) {
+				sKeyParam.clear();
+			}
 		}
 	}
 

@@ -24,7 +24,6 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.KeySpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Arrays;
 import java.util.Map;
 
 import javax.crypto.BadPaddingException;
@@ -374,6 +373,8 @@ public abstract class AbstractJavaBaseCryptoService extends AbstractBaseCryptoSe
             length = 2048;
         } else if ("RSA_4096".equals(algo)) {
             length = 4096;
+        } else if ("EC".equals(algorithm)) {
+            length = 256;
         }
         
         try {
@@ -1327,7 +1328,7 @@ public abstract class AbstractJavaBaseCryptoService extends AbstractBaseCryptoSe
             if (outBytes == null || encMacBytes == null)
                 return false;
             
-            return Arrays.equals(outBytes, encMacBytes);
+            return MessageDigest.isEqual(outBytes, encMacBytes);
         } finally {
             ClrUtil.clear(keyBytes);
         }

@@ -10,8 +10,10 @@ import com.lanralix.crypto.key.impl.DefaultStaticKey;
 import com.lanralix.crypto.service.impl.DefaultBandiCryptoService;
 
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyPair;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -1416,7 +1418,7 @@ abstract public class AbstractStringCryptoService implements StringCryptoService
     public boolean verifyMac(String source, String encKeyStr, String encMacStr, String algo, EncodeType encoding) {
 
         String encSourceMacStr = this.getMAC(source, encKeyStr, algo, encoding);
-        return (encSourceMacStr.equals(encMacStr));
+        return MessageDigest.isEqual(encSourceMacStr.getBytes(StandardCharsets.UTF_8), StringByteUtil.getBytes(encMacStr));
     }
 
     /**
