@@ -12,6 +12,7 @@ import com.lanralix.common.util.StringByteUtil;
 import com.lanralix.common.util.TypeCastUtil;
 import com.lanralix.common.util.json.JsonUtil;
 import com.lanralix.oauth.constant.OauthErrorCode;
+import com.lanralix.sso.param.ResponseTypeParam;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -82,7 +83,11 @@ class OauthApi {
 		} else if (GrantType.AUTHORIZATION_CODE.isEqual(grantType)) {
 			SsoApi.Code code = sso.takeCode(call.get("code"), clientId);
 			checkVerifier(code, call.get("code_verifier"));
-			return issue(clientId, sso.live(code.sid).userId, scope == null ? code.scope : scope, call);
+			SsoApi.Session session = sso.live(code.sid);
+			Map<String, Object> data = issue(clientId, session.userId, scope == null ? code.scope : scope, call);
+			// A response_type that names id_token also brings the login's id token.
+			if (new ResponseTypeParam(call.get("response_type")).isIdToken()) data.put("id_token", sso.idToken(clientId, session, 600));
+			return data;
 		} else if (GrantType.REFRESH_TOKEN.isEqual(grantType)) {
 			Grant grant = call.get("refresh_token") == null ? null : refreshTokens.get(call.get("refresh_token"));
 			if (grant == null || !grant.clientId.equals(clientId)) throw AuthServer.error(OauthErrorCode.OAUTH_REFRESH_TOKEN_INVALID);

@@ -70,6 +70,7 @@ class OauthClientTest {
 	@Test
 	void tokensByAuthorizationCodeWithAndWithoutVerifierAndBySsoToken() throws Exception {
 		OauthClientResponseDTO plain = oauth.getAccessTokenByAuthCode(authorize(null), null, null);
+		assertEquals("alice", ClientApiManager.sso().getLoginId(plain.getId_token()));
 		assertEquals("Alice Kim", oauth.userInfoByAccessToken(plain.getAccess_token(), null, null).getString("user_name"));
 
 		String verifier = "verifier-0123456789-abcdefghijklmnopqrstuvwxyz";

@@ -14,6 +14,7 @@ import com.lanralix.common.exception.BandiException;
 import com.lanralix.sso.client.SsoClientApiManager;
 import com.lanralix.sso.dto.SsoClientResponseDTO;
 
+import java.util.Collections;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
@@ -64,12 +65,14 @@ class SsoClientTest {
 		String idToken = login();
 		SsoClientResponseDTO bySid = sso.loginBySid(sso.getSid(idToken), null, null);
 		assertEquals(sso.getSid(idToken), sso.getSid(bySid.getId_token()));
-		assertEquals("NOT_LOGIN", assertThrows(BandiException.class, () -> sso.loginBySid("no-such-sid", null, null)).getMessage());
+		BandiException notLogin = assertThrows(BandiException.class, () -> sso.loginBySid("no-such-sid", null, new MockHttpServletResponse()));
+		assertEquals("NOT_LOGIN", notLogin.getMessage());
 
 		sso.registerAlk(idToken, "APP", "phone", "device-7", null, null);
 		assertEquals("alice", sso.getLoginId(sso.loginByAlk("APP", "phone", "device-7", null, null).getId_token()));
 		assertEquals("ALK_NOT_REGISTER", assertThrows(BandiException.class,
 				() -> sso.loginByAlk("APP", "phone", "device-8", null, null)).getMessage());
+		assertEquals("NOT_LOGIN", notLogin.getErrorCode().getCode());
 		sso.registerAlk("alice", "Alice#2024pw", "APP", "tablet", "device-9", null, null);
 		assertNotNull(sso.loginByAlk("APP", "tablet", "device-9", null, null).getId_token());
 	}
@@ -145,6 +148,11 @@ class SsoClientTest {
 		assertNotNull(sso.extendLogin(refreshed, null, null).getId_token());
 		sso.logout(idToken, null, null);
 		assertEquals("NOT_LOGIN", assertThrows(BandiException.class, () -> sso.refreshToken(refreshed, null, null)).getMessage());
+	}
+
+	@Test
+	void expiresInFromAnyNumber() {
+		assertEquals(Long.valueOf(600), SsoClientResponseDTO.builder(true, Collections.<String, Object>singletonMap("expires_in", 600)).build().getExpires_in());
 	}
 
 	@Test

@@ -32,6 +32,9 @@ class CookieTest {
 		assertTrue(service.isExist("sso", request));
 		assertTrue(service.isExist(Arrays.asList("sso", "dev"), request));
 		assertFalse(service.isExist(Arrays.asList("sso", "missing"), request));
+		request.setCookies(new Cookie("sso", "token-1"), new Cookie("sso", "token-2"));
+		assertFalse(service.isExist(Arrays.asList("sso", "dev"), request));
+		request.setCookies(new Cookie("sso", "token-1"), new Cookie("dev", "d-9"), new Cookie("other", "x"));
 		Map<String, String> map = service.getCookieMap(Arrays.asList("sso", "missing"), request);
 		assertEquals(Collections.singletonMap("sso", "token-1"), map);
 

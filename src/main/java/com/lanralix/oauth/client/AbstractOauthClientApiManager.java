@@ -114,7 +114,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
         ResponseTypeParam retTypeParam = new ResponseTypeParam(true, true);
         builder.tokenResponseType(retTypeParam.getValue());
 
-        return getAccessTokenByAuthCode(authCode, null, codeVerifier, request, response);
+        return getAccessTokenByAuthCode(builder.build(), request, response);
     }
 
     /**

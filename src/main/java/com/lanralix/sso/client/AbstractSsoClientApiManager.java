@@ -118,7 +118,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 * @param response : 응답정보
 	 */
 	protected void removeLoginCookies(HttpServletRequest request, HttpServletResponse response) {
-		if (response == null) return;
+		if (request == null || response == null) return;
 		
 		Cookie[] cookies = request.getCookies();
 		

@@ -1,6 +1,7 @@
 package com.lanralix.sso.dto;
 
 import com.lanralix.common.dto.ResponseDTO;
+import com.lanralix.common.util.TypeCastUtil;
 
 import java.util.Map;
 
@@ -72,9 +73,8 @@ public class SsoClientResponseDTO extends ResponseDTO {
 			}
 
 			if (map.containsKey("expires_in")) {
-				// The value must already be a Long. An Integer stored under this key throws
-				// ClassCastException.
-				this.expires_in = (Long) map.get("expires_in");
+				// Any number, or a numeric string, is read as a Long. A null value stays null.
+				this.expires_in = map.get("expires_in") == null ? null : TypeCastUtil.getLong(map.get("expires_in"));
 				remove("expires_in");
 			}
 

@@ -401,9 +401,8 @@ public class HttpCookieService {
 		}
 
 		int count = 0;
-		for (Cookie c : cookies) {
-			String name = c.getName();
-			if (cookieNames.contains(name)) {
+		for (String name : cookieNames) {
+			if (isExist(name, cookies)) {
 				count++;
 			}
 		}

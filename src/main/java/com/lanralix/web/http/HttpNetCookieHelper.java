@@ -45,9 +45,9 @@ public class HttpNetCookieHelper {
 		}
 
 		cookie.setVersion(httpCookie.getVersion());
-		// HttpCookie max age is a long in seconds, with -1 meaning no expiry. The int cast wraps
-		// values above Integer.MAX_VALUE.
-		cookie.setMaxAge((int)httpCookie.getMaxAge());
+		// HttpCookie max age is a long in seconds, with -1 meaning no expiry. Values above
+		// Integer.MAX_VALUE are capped there.
+		cookie.setMaxAge((int)Math.min(httpCookie.getMaxAge(), Integer.MAX_VALUE));
 
 		return cookie;
 	}
