@@ -103,9 +103,8 @@ public class TokenCheck {
 		String encRd="";
 		if(token!=null && payload==null) {
 			this.payload = tokenBaseService.getPayload(token);
-			
-			if(payload.containsKey("bds:encrd")) encRd = (String)payload.get("bds:encrd");
 		}
+		if(payload!=null && payload.containsKey("bds:encrd")) encRd = (String)payload.get("bds:encrd");
 		
 		// 필요시 복호화
 		if(isDec && stringCryptoService!=null && dataKey!=null && payload.containsKey("bds:encda") ) {
@@ -136,7 +135,7 @@ public class TokenCheck {
 	 * Reads go through the decrypted map, so encrypted fields such as bds:userId are visible here.
 	 */
 	protected Object getPayload(String key){
-		if(token!=null && payload==null) {
+		if(token!=null) {
 			this.payload = getPayloadMap(false, true);
 		}
 

@@ -77,14 +77,15 @@ public class TokenGen {
 
 	protected String generate() {
 		Map<String, Object> payloadMap = getPayloadMap();
+		if(payloadMap == null) payloadMap = new HashMap<>();
 
 		String encRd = "";
 		// encRd 가 없는 경우 새로 생성
 		if( payloadMap.containsKey("bds:encrd") ) {
 			encRd = (String)payloadMap.get("bds:encrd");
-		}else {
-			// stringCryptoService must be set whenever the payload has no bds:encrd, even if
-			// nothing will be encrypted.
+		}else if(stringCryptoService!=null) {
+			// Without a stringCryptoService the token carries no bds:encrd, and nothing is
+			// encrypted below.
 			encRd = stringCryptoService.getRandomString();
 			payloadMap.put("bds:encrd", encRd);
 		}

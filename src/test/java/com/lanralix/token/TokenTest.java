@@ -21,6 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.jupiter.api.Test;
 
 class TokenTest {
@@ -58,6 +60,30 @@ class TokenTest {
 			assertEquals("jti-1", check.getJti());
 			assertEquals(exp, check.getExp());
 		}
+
+		String token = token(TokenAlgType.RS256, exp);
+		TokenCheck plainFirst = check(token, TokenAlgType.RS256).build();
+		assertFalse(plainFirst.getPayloadMap(false, false).containsKey("bds:userId"));
+		assertEquals("alice", plainFirst.getUserId());
+		TokenCheck validateAfterPlain = check(token, TokenAlgType.RS256).build();
+		validateAfterPlain.getPayloadMap(false, false);
+		assertTrue(validateAfterPlain.validate(true));
+		assertEquals("R&D", validateAfterPlain.getPayloadMap().get("dept"));
+	}
+
+	@Test
+	void secretKeyPlainAndEncryptedOnlyTokens() {
+		TokenSignInfo hs = new TokenSignInfo(TokenAlgType.HS256, new SecretKeySpec(crypto.getBaseCryptoService().getEncryptKey(), "HmacSHA256"));
+		String plain = TokenGen.builder(tokenService, hs).userId("bob").build().getToken();
+		assertTrue(tokenService.validate(plain, hs, true));
+		assertEquals("bob", TokenCheck.builder(tokenService, hs).token(plain).isCheckChkhs(false).build().getUserId());
+		TokenSignInfo otherKey = new TokenSignInfo(TokenAlgType.HS256, new SecretKeySpec(crypto.getBaseCryptoService().getEncryptKey(), "HmacSHA256"));
+		assertFalse(tokenService.validate(plain, otherKey));
+		assertFalse(tokenService.validate("no-dot", hs));
+
+		String encryptedOnly = TokenGen.builder(tokenService, new TokenSignInfo(TokenAlgType.RS256, keyPair)).stringCryptoService(crypto)
+				.dataKey("client-secret").encUserId("alice").build().getToken();
+		assertEquals("alice", check(encryptedOnly, TokenAlgType.RS256).clientId(null).isCheckChkhs(false).build().getUserId());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class TokenConst {
 	public static final String OPENID_EMAIL = "email";
 	public static final String OPENID_EMAIL_VERIFIED = "email_verified";
 	public static final String OPENID_PHONE_NUMBER = "phone_number";
-	public static final String OPENID_PHONE_NUMBER_VERIFIED = "phone_number_verified ";
+	public static final String OPENID_PHONE_NUMBER_VERIFIED = "phone_number_verified";
 	public static final String OPENID_PROFILE_NAME = "name";
 	public static final String OPENID_PROFILE_FAMILY_NAME = "family_name";
 	public static final String OPENID_PROFILE_GIVEN_NAME = "given_name";

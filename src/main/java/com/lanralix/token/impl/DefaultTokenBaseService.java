@@ -3,12 +3,15 @@ package com.lanralix.token.impl;
 import com.lanralix.common.constant.CommonErrorCode;
 import com.lanralix.common.exception.BandiException;
 import com.lanralix.common.util.Base64Util;
+import com.lanralix.common.util.StringByteUtil;
 import com.lanralix.common.util.json.JsonUtil;
 import com.lanralix.crypto.service.StringCryptoService;
 import com.lanralix.token.TokenBaseService;
 import com.lanralix.token.TokenSignInfo;
 import com.lanralix.token.constant.TokenConst;
 
+import java.security.Key;
+import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.util.HashMap;
 import java.util.List;
@@ -94,9 +97,11 @@ public class DefaultTokenBaseService implements TokenBaseService {
 		String payload64Str = toBase64Url(map);
 		// The signing input is exactly head64 + "." + payload64. validate() rebuilds it as
 		// everything before the last '.', so the separator and order here must match that split.
-		String sign64Url = this.stringCryptoService.sign(head64Str + "." + payload64Str,
+		// RS* and PS* sign with the private key, HS* take an HMAC with the secret key.
+		String sign64Url = signInfo.isRSA() ? this.stringCryptoService.sign(head64Str + "." + payload64Str,
 				                                    signInfo.getKeyPair().getPrivate(),
-				                                    signInfo.getAlgType().name());
+				                                    signInfo.getAlgType().name())
+				: getMac(head64Str + "." + payload64Str, signInfo);
 		
 		return  head64Str + "." + payload64Str + "." + sign64Url;
 	}
@@ -139,9 +144,9 @@ public class DefaultTokenBaseService implements TokenBaseService {
 			return false;
 		}
 		
-		PublicKey publicKey = signInfo.getKeyPair().getPublic();
-		if(publicKey == null ) {
-			String[] msgArgs = {"PublicKey"};
+		Key key = signInfo.isRSA() ? signInfo.getKeyPair().getPublic() : signInfo.getSecretKey();
+		if(key == null ) {
+			String[] msgArgs = {signInfo.isRSA() ? "PublicKey" : "SecretKey"};
 			BandiException be = new BandiException(CommonErrorCode.NULL_ERROR, msgArgs);
 			
 			if(isThrow) {
@@ -153,9 +158,10 @@ public class DefaultTokenBaseService implements TokenBaseService {
 		}
 		
 				
-		// Splitting at the last '.' gives message "h.p" and signature "s" for "h.p.s".
+		// Splitting at the last '.' gives message "h.p" and signature "s" for "h.p.s". A token
+		// without '.' has no message.
 		int lastIndex  = token.lastIndexOf('.');
-		String message = token.substring(0, lastIndex);
+		String message = lastIndex < 0 ? null : token.substring(0, lastIndex);
 		String signedStr = token.substring(lastIndex + 1);
 		
 		if(message == null ) {
@@ -185,7 +191,8 @@ public class DefaultTokenBaseService implements TokenBaseService {
 		try {
 			// A false result is raised as TOKEN_SIGN_INVALID, so a bad signature takes the same
 			// throw-or-log path as a crypto failure.
-			boolean isValid = this.stringCryptoService.verifySign(message, signedStr, publicKey, signInfo.getAlgType().name());
+			boolean isValid = signInfo.isRSA() ? this.stringCryptoService.verifySign(message, signedStr, (PublicKey) key, signInfo.getAlgType().name())
+					: MessageDigest.isEqual(StringByteUtil.getBytes(getMac(message, signInfo)), StringByteUtil.getBytes(signedStr));
 			if(!isValid) {
 				throw new BandiException(CommonErrorCode.TOKEN_SIGN_INVALID);
 			}
@@ -201,6 +208,14 @@ public class DefaultTokenBaseService implements TokenBaseService {
 		}
 		
 		return false;
+	}
+	
+	/**
+	 * The HMAC of an HS* algorithm, e.g. HS256 uses SHA256, encoded like a signature.
+	 */
+	protected String getMac(String message, TokenSignInfo signInfo) {
+		return this.stringCryptoService.getMAC(message, this.stringCryptoService.bytesToString(signInfo.getSecretKey().getEncoded()),
+				"SHA" + signInfo.getAlgType().name().substring(2));
 	}
 	
 	@Override
