@@ -87,11 +87,11 @@ public class TokenCheck {
 
 	/**
 	 * The decryption key source is the data key followed by the token's bds:encrd, for example
-	 * "k1" + "r9" gives "k1r9". A null data key becomes the text "null" through String.valueOf.
+	 * "k1" + "r9" gives "k1r9". A null data key becomes the text "null".
 	 */
 	protected String getDatakey(String dataKey, String encRd) {
 		if(encRd == null) encRd="";
-		return new StringBuilder(String.valueOf(dataKey)).append(encRd).toString();
+		return dataKey + encRd;
 	}
 
 

@@ -72,7 +72,7 @@ public class TokenGen {
 
 	protected String getDatakey(String dataKey, String encRd) {
 		if(encRd == null) encRd="";
-		return new StringBuilder(String.valueOf(dataKey)).append(encRd).toString();
+		return dataKey + encRd;
 	}
 
 	protected String generate() {

@@ -145,7 +145,7 @@ public class UrlUtil {
 				String value =encode( pair.getValue() );
 
 				if( value != null )
-					oQueryString.append( new StringBuilder("=").append(value).toString() );
+					oQueryString.append( "=" + value );
 			}
 		}
 
@@ -175,7 +175,7 @@ public class UrlUtil {
 	
 		// '?[name]=' 또는 '&[name]='를 포함하고 있는지 확인 (동일 name의 parameter가 있으면 생략.
 		// 하나의 name으로 여러개 받으려는 경우에는 String... 버전을 사용해야 함.)
-		if( url.indexOf(new StringBuilder("?").append(name).append("=").toString()) != -1 || url.indexOf(new StringBuilder("&").append(name).append("=").toString()) != -1 ) {
+		if( url.indexOf("?" + name + "=") != -1 || url.indexOf("&" + name + "=") != -1 ) {
 			return url;
 		}
 	
@@ -188,10 +188,10 @@ public class UrlUtil {
 	
 		// '?'로 끝나는지 또는 '&'로 끝나는지 검사해 추가된 문자열 다음에 '&'을 추가시킬 것인지 결정.
 		if( oUrl.charAt(oUrl.length() - 1) != '?' && oUrl.charAt(oUrl.length() - 1) != '&' ) {
-			oUrl.append( new StringBuilder("&").append(name).append("=").append(encode(value)).toString() );
+			oUrl.append( "&" + name + "=" + encode(value) );
 
 		} else {
-			oUrl.append( new StringBuilder(name).append("=").append(encode(value)).toString() );
+			oUrl.append( name + "=" + encode(value) );
 		}
 	
 		return oUrl.toString();
@@ -226,9 +226,9 @@ public class UrlUtil {
 			strValue = encode(pair.getValue());
 	
 			if( oUrl.charAt(oUrl.length() - 1) != '?' && oUrl.charAt(oUrl.length() - 1) != '&' ) {
-				oUrl.append( new StringBuilder("&").append(pair.getKey()).append("=").append(strValue).toString() );
+				oUrl.append( "&" + pair.getKey() + "=" + strValue );
 			} else {
-				oUrl.append( new StringBuilder(String.valueOf(pair.getKey())).append("=").append(strValue).toString());
+				oUrl.append( pair.getKey() + "=" + strValue );
 			}
 		}
 	
@@ -264,9 +264,9 @@ public class UrlUtil {
 			value = encode(valueArray[index + 1]);
 	
 			if( oUrl.charAt(oUrl.length() - 1) != '?' && oUrl.charAt(oUrl.length() - 1) != '&' ) {
-				oUrl.append( new StringBuilder("&").append(name).append("=").append(value).toString() );
+				oUrl.append( "&" + name + "=" + value );
 			} else {
-				oUrl.append( new StringBuilder(String.valueOf(name)).append("=").append(value).toString());
+				oUrl.append( name + "=" + value );
 			}
 		}
 	
@@ -299,7 +299,7 @@ public class UrlUtil {
 	
 		// '?'로 끝나는지 또는 '&'로 끝나는지 검사해 추가된 문자열 다음에 '&'을 추가시킬 것인지 결정.
 		if( oUrl.charAt(oUrl.length() - 1) != '?' && oUrl.charAt(oUrl.length() - 1) != '&' ) {
-			oUrl.append( new StringBuilder("&").append(queryString).toString() );
+			oUrl.append( "&" + queryString );
 		} else {
 			oUrl.append( queryString );
 		}
@@ -317,7 +317,7 @@ public class UrlUtil {
 	public static String getServerUrl(String urlString) {
 		try {
 			URL url = new URL(urlString);
-			return new StringBuilder(url.getProtocol()).append("://").append(url.getAuthority()).toString(); // Server URL, 마지막 slash(/) 없음
+			return url.getProtocol() + "://" + url.getAuthority(); // Server URL, 마지막 slash(/) 없음
 		} catch (MalformedURLException e) {
 			return urlString;
 		}
@@ -336,7 +336,7 @@ public class UrlUtil {
 
 		try {
 			URL url = new URL(serverUtl);
-			serverUtl = new StringBuilder(url.getProtocol()).append("://").append(url.getAuthority()).toString(); // 기준 URL, 마지막 slash(/) 없음
+			serverUtl = url.getProtocol() + "://" + url.getAuthority(); // 기준 URL, 마지막 slash(/) 없음
 			// This is a case-sensitive text prefix test on the trimmed target, which is not parsed
 			// as a URL. The prefix must end the authority: only the end, '/', '?' or '#' may follow.
 			String target = targetServerUrl.trim();

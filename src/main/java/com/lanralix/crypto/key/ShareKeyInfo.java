@@ -65,7 +65,7 @@ public class ShareKeyInfo implements Serializable {
 	public byte[] getSymKey() {
 		// Throws NullPointerException if no key was ever set, so check hasSymKey() first. The
 		// caller receives a copy and may clear it.
-		return (byte[])symKey.clone();
+		return symKey.clone();
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class ShareKeyInfo implements Serializable {
 		// The old key is wiped before it is replaced. genTime is reset, so the validity window
 		// restarts with each new key.
 		ClrUtil.clear(symKey); // 이전의 byte 를 제거함.
-		symKey = (byte[]) key.clone();
+		symKey = key.clone();
 		genTime = System.currentTimeMillis();
 	}
 

@@ -47,7 +47,7 @@ public abstract class AbstractOauthClientActionService extends AbstractSsoClient
     {
         // Copies the success flag, error fields, message args, status code and raw result, so no
         // error detail is lost in the conversion.
-        return (OauthClientResponseDTO.builder(orgResponseDTO.isSuccess(), dataMap))
+        return OauthClientResponseDTO.builder(orgResponseDTO.isSuccess(), dataMap)
                 .error(orgResponseDTO.getError())
                 .errorDescription(orgResponseDTO.getError_description())
                 .errorUri(orgResponseDTO.getError_uri())

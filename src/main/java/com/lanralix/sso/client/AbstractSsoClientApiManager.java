@@ -51,7 +51,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 * @return String
 	 */
 	public String getLoginUrl() {
-		return new StringBuilder().append(getServerUrl()).append("/sso/auth").toString();
+		return getServerUrl() + "/sso/auth";
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 * @return String
 	 */
 	public String getLoginCheckUrl() {
-		return new StringBuilder().append(getServerUrl()).append("/sso/auth/check").toString();
+		return getServerUrl() + "/sso/auth/check";
 	}
 
 	/**
@@ -67,7 +67,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 * @return String
 	 */
 	public String getLogoutUrl() {
-		return new StringBuilder().append(getServerUrl()).append("/sso/logout").toString();
+		return getServerUrl() + "/sso/logout";
 	}
 	
 	/**
@@ -75,7 +75,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 * @return String
 	 */
 	public String getApplySidUrl() {
-		return new StringBuilder().append(getServerUrl()).append("/sso/apply/sid").toString();
+		return getServerUrl() + "/sso/apply/sid";
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public abstract class AbstractClientActionService implements ClientActionService
 	}
 
 	protected String getUrl(String propName, String defaultValue) {
-		return new StringBuilder(String.valueOf(apiConfig.getServerUrl())).append(apiConfig.getProp(propName, defaultValue)).toString();
+		return apiConfig.getServerUrl() + apiConfig.getProp(propName, defaultValue);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ public class ConsoleMessageSender implements MessageSender {
     public void send(MessageDTO dto) {
         logger.info("[LANRALIX LOG] Console message send start ! ******************************");
 
-        logger.info(new StringBuilder("from:").append(dto.getSender()).toString());
-        logger.info(new StringBuilder("title:").append(dto.getTitle()).toString());
+        logger.info("from:" + dto.getSender());
+        logger.info("title:" + dto.getTitle());
 
         // Nothing is delivered. The whole DTO is serialized through JsonUtil and written to the
         // log, so the message content ends up in the log.

@@ -31,7 +31,7 @@ public class DefaultStaticKey implements StaticKey {
 	public byte[] getValue() {
 		// The swap is applied to a fresh copy, so the stored bytes stay unchanged and every call
 		// returns equal arrays. The key is 32 bytes and the IV is 16 bytes.
-		byte[] result = (byte[]) srcbt.clone();
+		byte[] result = srcbt.clone();
 
 		result = swap(result, 4, 10);
 
@@ -40,7 +40,7 @@ public class DefaultStaticKey implements StaticKey {
 
 	@Override
 	public byte[] getIValue() {
-		byte[] result = (byte[]) srcbti.clone();
+		byte[] result = srcbti.clone();
 
 		result = swap(result, 3, 9);
 

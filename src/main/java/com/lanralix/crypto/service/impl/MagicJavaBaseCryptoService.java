@@ -107,7 +107,7 @@ public class MagicJavaBaseCryptoService extends AbstractJavaBaseCryptoService {
 		} else if ("SECRET".equals(type)) {
 			// The key receives a clone of b, so later clearing or reuse of b does not alter the
 			// array held by the key.
-			return new MJCSecretKey((byte[]) b.clone(), algo);
+			return new MJCSecretKey(b.clone(), algo);
 		}
 		// Other types fall back to the parent implementation.
 		return super.getKeySpec(type, b, algo);
