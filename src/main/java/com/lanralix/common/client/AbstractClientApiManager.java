@@ -1,7 +1,9 @@
 package com.lanralix.common.client;
 
 import com.lanralix.common.client.action.ClientActionService;
+import com.lanralix.common.client.action.CommonAction;
 import com.lanralix.common.client.action.impl.CommonActionService;
+import com.lanralix.common.client.constant.ClientPropConsts;
 import com.lanralix.common.constant.CommonErrorCode;
 import com.lanralix.common.constant.EncodeType;
 import com.lanralix.common.constant.ErrorCode;
@@ -18,6 +20,7 @@ import com.lanralix.common.util.StringCheck;
 import com.lanralix.common.util.StringFileUtil;
 import com.lanralix.common.util.TypeCastUtil;
 import com.lanralix.common.util.json.JsonUtil;
+import com.lanralix.crypto.constant.BandiCryptoConst;
 import com.lanralix.crypto.constant.CryptoLibType;
 import com.lanralix.crypto.key.InitKeyService;
 import com.lanralix.crypto.service.BandiCryptoService;
@@ -91,7 +94,7 @@ public abstract class AbstractClientApiManager {
 
 		// 속성 정보 설정
 		propMap = props;
-		propMap.put("agent.version", VersionCheck.getVersionInfo());
+		propMap.put(ClientPropConsts.AGENT_VERSION, VersionCheck.getVersionInfo());
 		apiConfig = new ApiConfig(props);
 		logger.info("[LanraLix Client API] Agent Version:{}", VersionCheck.getVersionInfo());
 
@@ -104,12 +107,12 @@ public abstract class AbstractClientApiManager {
 
 		this.initKeyService = getInitKeyService(stringCryptoService.getBaseCryptoService());
 
-		long keyDuration = TypeCastUtil.getLong(getProp("sym.key.duration"), 30);
+		long keyDuration = TypeCastUtil.getLong(getProp(ClientPropConsts.SYM_KEY_DURATION), 30);
 		// 파라미터 암호화에 사용됨
 		ParamEncryptService paramEncryptService = new ParamEncryptService(stringCryptoService, keyDuration);
 		// 여기서 Server Public key 설정.
-		String publicKeyStr = getProp("server.public.key");
-		String publicKid = getProp("server.public.kid");
+		String publicKeyStr = getProp(ClientPropConsts.SERVER_PUBLIC_KEY);
+		String publicKid = getProp(ClientPropConsts.SERVER_PUBLIC_KID);
 		if (publicKeyStr != null && publicKid != null) {
 			paramEncryptService.setPublicKeyForEnc(publicKeyStr, publicKid);
 		}
@@ -127,7 +130,7 @@ public abstract class AbstractClientApiManager {
 
 		selfTest();
 
-		String periodStr = apiConfig.getProp("self.test.period", "50");
+		String periodStr = apiConfig.getProp(ClientPropConsts.SELF_TEST_PERIOD, "50");
 
 		try {
 			selfTestperiod = Integer.parseInt(periodStr);
@@ -161,7 +164,7 @@ public abstract class AbstractClientApiManager {
 
 		InputStream is = null;
 		try {
-			String path = getProp("client.info.path");
+			String path = getProp(ClientPropConsts.CLIENT_INFO_PATH);
 			if (path == null) {
 				return;
 			}
@@ -170,7 +173,7 @@ public abstract class AbstractClientApiManager {
 			props.load(is);
 			String value = props.getProperty("lanralix.yeksthash");
 			if (value != null) {
-				apiConfig.putProp("client.enc.secret", value);
+				apiConfig.putProp(ClientPropConsts.CLIENT_ENC_SECRET, value);
 			}
 
 		} catch (IOException e) {
@@ -252,7 +255,7 @@ public abstract class AbstractClientApiManager {
 	 * @return String client_id
 	 */
 	public String getClientId() {
-		return apiConfig.getProp("client.id");
+		return apiConfig.getProp(ClientPropConsts.CLIENT_ID);
 	}
 
 	/**
@@ -265,10 +268,10 @@ public abstract class AbstractClientApiManager {
 		if (apiConfig.getClientSecret() != null) {
 			return apiConfig.getClientSecret();
 		}
-		String ecnStr = apiConfig.getProp("client.enc.secret");
+		String ecnStr = apiConfig.getProp(ClientPropConsts.CLIENT_ENC_SECRET);
 		if (ecnStr != null) {
 			String decSecret = initKeyService.decrypt(ecnStr);
-			apiConfig.putProp("client.secret", StringByteUtil.getString(HexUtil.hexToBinary(decSecret)));
+			apiConfig.putProp(ClientPropConsts.CLIENT_SECRET, StringByteUtil.getString(HexUtil.hexToBinary(decSecret)));
 		}
 		return apiConfig.getClientSecret();
 	}
@@ -279,7 +282,7 @@ public abstract class AbstractClientApiManager {
 	 * @return - 인증서버 주소(https://xxxxx) 값.
 	 */
 	public String getServerUrl() {
-		return apiConfig.getProp("server.url");
+		return apiConfig.getProp(ClientPropConsts.SERVER_URL);
 	}
 
 	/**
@@ -324,13 +327,13 @@ public abstract class AbstractClientApiManager {
 	}
 
 	protected StringCryptoService getCryptoService() {
-		String cryptoLibTypeStr = getProp("crypto.service", CryptoLibType.DREAM_JAVA.name());
+		String cryptoLibTypeStr = getProp(ClientPropConsts.CRYPTO_SERVICE, CryptoLibType.DREAM_JAVA.name());
 		CryptoLibType cryptoLibType = CryptoLibType.DREAM_JAVA;
 		if (cryptoLibTypeStr != null) {
 			cryptoLibType = CryptoLibType.valueOf(cryptoLibTypeStr);
 		}
 
-		String className = getProp("crypto.service.classname", null);
+		String className = getProp(ClientPropConsts.CRYPTO_SERVICE_CLASSNAME, null);
 		try {
 			if (className == null) {
 				if (CryptoLibType.BOUNCY_CASTLE == cryptoLibType) {
@@ -343,7 +346,7 @@ public abstract class AbstractClientApiManager {
 			Class<?> c = Class.forName(className);
 			BaseCryptoService baseCryptoService = (BaseCryptoService) c.newInstance();
 
-			String cryptoEncoding = getProp("crypto.encoding", EncodeType.BASE64URL.name());
+			String cryptoEncoding = getProp(ClientPropConsts.CRYPTO_ENCODING, EncodeType.BASE64URL.name());
 
 			return new DefaultStringCryptoService(baseCryptoService, EncodeType.valueOf(cryptoEncoding));
 		} catch (ClassNotFoundException e) {
@@ -356,9 +359,9 @@ public abstract class AbstractClientApiManager {
 	}
 
 	protected InitKeyService getInitKeyService(BaseCryptoService baseCryptoService) {
-		String className = getProp("initkey.service.classname", null);
-		String defaultAlg = getProp("initkey.alg", "ARIA_CBC_PKIC5");
-		String initValue = getProp("client.sn.bdskisv", null);
+		String className = getProp(ClientPropConsts.INITKEY_SERVICE_CLASSNAME, null);
+		String defaultAlg = getProp(ClientPropConsts.INITKEY_ALG, BandiCryptoConst.C_ARIA_CBC_PKIC5);
+		String initValue = getProp(ClientPropConsts.CLIENT_SN_BDSKISV, null);
 
 		try {
 			if (className == null) {
@@ -388,7 +391,7 @@ public abstract class AbstractClientApiManager {
 	}
 
 	protected ClientActionService getClientActionService() {
-		String className = getProp("action.service.classname", null);
+		String className = getProp(ClientPropConsts.ACTION_SERVICE_CLASSNAME, null);
 
 		try {
 			if (className == null) {
@@ -413,7 +416,7 @@ public abstract class AbstractClientApiManager {
 	 * @return
 	 */
 	public String getAgentVersion() {
-		return getProp("agent.version");
+		return getProp(ClientPropConsts.AGENT_VERSION);
 	}
 
 	public String getActionUrl(String action) {
@@ -425,7 +428,7 @@ public abstract class AbstractClientApiManager {
 	 * 로그 정보가 저장된 화일 경로는 event.log.path 속성에서 읽는다. (접근 가능한 경로여야 함.)
 	 */
 	public void sendAuditLog() {
-		String path = getProp("event.log.path", null);
+		String path = getProp(ClientPropConsts.EVENT_LOG_PATH, null);
 		if (path == null) {
 			return;
 		}
@@ -435,7 +438,7 @@ public abstract class AbstractClientApiManager {
 			return;
 		}
 
-		String url = getActionUrl("AUDIT_LOG");
+		String url = getActionUrl(CommonAction.AUDIT_LOG);
 		Map<String, String> paramMap = getDefaultParamMap(null, true);
 		paramMap.put("adt_log", logValues);
 
@@ -478,7 +481,7 @@ public abstract class AbstractClientApiManager {
 		} catch (BandiException e) {
 			logger.error("[LanraLix Client API] Crypto library Self-Tester Error", e);
 			logger.error("[LanraLix Client API] Self-Tester Error");
-			String path = getProp("event.log.path", null);
+			String path = getProp(ClientPropConsts.EVENT_LOG_PATH, null);
 			if (path != null) {
 				StringFileUtil.append("CLIENT_API_CRYPTO_LIB_TEST:" + DateUtil.currentTime() + ",", path);
 			}
@@ -498,7 +501,7 @@ public abstract class AbstractClientApiManager {
 			this.sendAuditLog();
 		} catch (BandiException e) {
 			logger.error("[LanraLix Client API] Server Valid Tester Error", e);
-			String path = getProp("event.log.path", null);
+			String path = getProp(ClientPropConsts.EVENT_LOG_PATH, null);
 			if (path != null) {
 				StringFileUtil.append("CLIENT_API_VALID:" + DateUtil.currentTime() + ",", path);
 			}
@@ -590,7 +593,7 @@ public abstract class AbstractClientApiManager {
 	}
 
 	protected void loadServerJWKPublicKeyFromServer() {
-		String jwkUrl = getActionUrl("PUBLIC_JWKS");
+		String jwkUrl = getActionUrl(CommonAction.PUBLIC_JWKS);
 
 		RequestParam jwkApiParam = RequestParam.builder().requestUrl(jwkUrl).clientId(getClientId()).clientApi(true).build();
 
@@ -607,7 +610,7 @@ public abstract class AbstractClientApiManager {
 	protected void loadServerPublicKeyFromServer() {
 
 		// Loading Server Public Key
-		String serverPublicKeyUrl = getActionUrl("PUBLIC_KEY");
+		String serverPublicKeyUrl = getActionUrl(CommonAction.PUBLIC_KEY);
 
 		RequestParam publicKeyParam = RequestParam.builder().requestUrl(serverPublicKeyUrl).clientId(getClientId())
 				.secret(getClientSecret()).clientApi(true).build();
@@ -649,9 +652,9 @@ public abstract class AbstractClientApiManager {
 				paramMap.put("clt_api_if", versionInfo);
 			}
 			
-			String url = getActionUrl("VALIDATE_SERVER");
+			String url = getActionUrl(CommonAction.VALIDATE_SERVER);
 
-			validServerParam = RequestParam.builder(paramMap).action("VALIDATE_SERVER")
+			validServerParam = RequestParam.builder(paramMap).action(CommonAction.VALIDATE_SERVER)
 					.requestUrl(url).build();
 
 			ResponseDTO responseDTO = clientApiService.validateServer(validServerParam);
@@ -694,7 +697,7 @@ public abstract class AbstractClientApiManager {
 	}
 
 	public void aliveServer() {
-		clientApiService.aliveServer(this.getActionUrl("ALIVE_SERVER"));
+		clientApiService.aliveServer(this.getActionUrl(CommonAction.ALIVE_SERVER));
 	}
 
 	public boolean useEncrypt() {
@@ -854,7 +857,7 @@ public abstract class AbstractClientApiManager {
 			HttpServletResponse response) {
 
 		RequestParam apiParam = RequestParam.builder()
-				.action("CHECK_AND_USER_INFO").userId(userId).userPw(password).build();
+				.action(CommonAction.CHECK_AND_USER_INFO).userId(userId).userPw(password).build();
 		try {
 			return action(apiParam, true, request, response);
 		} finally {
@@ -875,7 +878,7 @@ public abstract class AbstractClientApiManager {
 	 */
 	public boolean synchronizeUser(String userId, HttpServletRequest request, HttpServletResponse response) {
 
-		RequestParam apiParam = RequestParam.builder().action("SYNC_USER_INFO").userId(userId)
+		RequestParam apiParam = RequestParam.builder().action(CommonAction.SYNC_USER_INFO).userId(userId)
 				.build();
 
 		try {

@@ -1,5 +1,6 @@
 package com.lanralix.common.client;
 
+import com.lanralix.common.client.constant.ClientPropConsts;
 import com.lanralix.common.util.ClrUtil;
 import com.lanralix.common.util.TypeCastUtil;
 
@@ -65,9 +66,9 @@ public class ApiConfig {
 		
 		// These flags are read only once, here. is.encrypt and is.remote.ip default to true and
 		// is.async to false, and later putProp calls do not change them.
-		isEncrypt      = TypeCastUtil.getBoolean(propMap.get("is.encrypt")      , true);
-		isRemoteIp     = TypeCastUtil.getBoolean(propMap.get("is.remote.ip")    , true);
-		isAsync        = TypeCastUtil.getBoolean(propMap.get("is.async")        , false);
+		isEncrypt      = TypeCastUtil.getBoolean(propMap.get(ClientPropConsts.IS_ENCRYPT)  , true);
+		isRemoteIp     = TypeCastUtil.getBoolean(propMap.get(ClientPropConsts.IS_REMOTE_IP), true);
+		isAsync        = TypeCastUtil.getBoolean(propMap.get(ClientPropConsts.IS_ASYNC)    , false);
 	}
 
 	
@@ -128,7 +129,7 @@ public class ApiConfig {
 		
 		// serverUrl is stored even when null, and getServerUrl then returns null. In this
 		// constructor isHttps comes from the argument, not from the URL.
-		propMap.put("server.url", serverUrl);
+		propMap.put(ClientPropConsts.SERVER_URL, serverUrl);
 		
 		this.isHttps = isHttps;
 		this.isEncrypt  = isEncrypt;
@@ -259,7 +260,7 @@ public class ApiConfig {
 	 * @return server url
 	 */
 	public String getServerUrl () {
-		return getProp("server.url");
+		return getProp(ClientPropConsts.SERVER_URL);
 	}
 	
 	
@@ -324,7 +325,7 @@ public class ApiConfig {
 	 * @return client id
 	 */
 	public String getClientId () {
-		return getProp("client.id");
+		return getProp(ClientPropConsts.CLIENT_ID);
 	}
 	
 	
@@ -332,7 +333,7 @@ public class ApiConfig {
 	 * @return client secret
 	 */
 	public String getClientSecret () {
-		return getProp("client.secret");
+		return getProp(ClientPropConsts.CLIENT_SECRET);
 	}
 	
 	
@@ -340,7 +341,7 @@ public class ApiConfig {
 	 * @return cookie domain
 	 */
 	public String getCookieDomain () {
-		return getProp("cookie.domain");
+		return getProp(ClientPropConsts.COOKIE_DOMAIN);
 	}
 	
 	
@@ -348,7 +349,7 @@ public class ApiConfig {
 	 * @return Cookie 의 Max-Age (설정값이 없으면 -1)
 	 */
 	public int getCookieMaxAge () {
-		return getInt("cookie.max.age", -1);
+		return getInt(ClientPropConsts.COOKIE_MAX_AGE, -1);
 	}
 	
 	
@@ -356,7 +357,7 @@ public class ApiConfig {
      * @return cookie path
      */
     public String getCookiePath () {
-        return getProp("cookie.path", "/");
+        return getProp(ClientPropConsts.COOKIE_PATH, "/");
     }
 	
 
@@ -366,7 +367,7 @@ public class ApiConfig {
 	public int getConnTimeOut () {
 		// The setting is in seconds and is returned in milliseconds: unset gives 30000 and "5"
 		// gives 5000. Values above 2147483 overflow int.
-		return getInt("connection.time.out", 30) * 1000;      // 30초 기본
+		return getInt(ClientPropConsts.CONN_TIME_OUT, 30) * 1000;      // 30초 기본
 	}
 	
 	
@@ -374,14 +375,14 @@ public class ApiConfig {
 	 * @return Host List
 	 */
 	public String getHostList () {
-		return getProp("ssl.host.list");
+		return getProp(ClientPropConsts.SSL_HOST_LIST);
 	}
 	
     /**
      * @return is excluded cipher suites
      */
     public boolean isExcludedCipherSuites () {
-        return getBoolean("is.excluded.cipher.suites", false);
+        return getBoolean(ClientPropConsts.IS_EXCLUDED_CIPHER_SUITES, false);
     }
     
     
@@ -389,7 +390,7 @@ public class ApiConfig {
      * @return ssl verify
      */
     public boolean isDisableSslVerification () {
-        return getBoolean("is.disable.ssl.verification", false);
+        return getBoolean(ClientPropConsts.IS_DISABLE_SSL_VERIFICATION, false);
     }
 
 	
@@ -397,7 +398,7 @@ public class ApiConfig {
      * @return ssl protocol
      */
     public String getSslProtocol () {
-        return getProp("ssl.protocol", null);
+        return getProp(ClientPropConsts.SSL_PROTOCOL, null);
     }
 
     
@@ -405,7 +406,7 @@ public class ApiConfig {
      * @return ssl cert file path
      */
     public String getSslCertFilePath () {
-        return getProp("ssl.cert.file.path", null);
+        return getProp(ClientPropConsts.SSL_CERT_FILE_PATH, null);
     }
     
     
@@ -413,7 +414,7 @@ public class ApiConfig {
      * @return is encrypt
      */
     public boolean isEncrypt () {
-        return getBoolean("is.encrypt", true);
+        return getBoolean(ClientPropConsts.IS_ENCRYPT, true);
     }
     
     
@@ -423,11 +424,11 @@ public class ApiConfig {
 	public void clear() {
 		// Reads propMap directly because getProp can return a trimmed copy instead of the stored
 		// String. The entries stay in the map after clearing.
-		if(propMap.get("client.enc.secret") != null){
-			ClrUtil.clear(propMap.get("client.enc.secret"));
+		if(propMap.get(ClientPropConsts.CLIENT_ENC_SECRET) != null){
+			ClrUtil.clear(propMap.get(ClientPropConsts.CLIENT_ENC_SECRET));
 		}
-		if(propMap.get("client.secret") != null){
-			ClrUtil.clear(propMap.get("client.secret"));
+		if(propMap.get(ClientPropConsts.CLIENT_SECRET) != null){
+			ClrUtil.clear(propMap.get(ClientPropConsts.CLIENT_SECRET));
 		}
 	}
 

@@ -5,6 +5,8 @@ import com.lanralix.common.client.ClientResponseDTO;
 import com.lanralix.common.client.RequestParam;
 import com.lanralix.common.dto.ResponseDTO;
 import com.lanralix.common.util.json.JsonUtil;
+import com.lanralix.oauth.constant.OauthAction;
+import com.lanralix.oauth.constant.OauthPropConsts;
 import com.lanralix.oauth.dto.OauthClientResponseDTO;
 import com.lanralix.sso.client.AbstractSsoClientActionService;
 import com.lanralix.web.http.HttpUrlConnService;
@@ -27,12 +29,12 @@ public abstract class AbstractOauthClientActionService extends AbstractSsoClient
     {
         // Each OAuth action reads its URL from a config key and falls back to the given path.
         // Unknown actions go to the SSO parent's mapping.
-        if("OAUTH_VALID_TOKEN".equals(action)) return  getUrl("url.api.oauth.valid.token", "/api/oauth/introspect");
-        else if("OAUTH_EXPIRE_TOKEN".equals(action)) return  getUrl("url.api.oauth.expire.token", "/api/oauth/token/revoke");
-        else if("OAUTH_TOKEN".equals(action)) return getUrl("url.api.oauth.token", "/api/oauth/token");
-        else if("OAUTH_USER_INFO".equals(action)) return getUrl("url.api.oauth.user.info", "/api/oauth/userinfo");
-        else if("OAUTH_OIDC_USER_INFO".equals(action)) return getUrl("url.api.oauth.oidc.user.info", "/api/oidc/userinfo");
-        else if("OAUTH_AUTHORIZE".equals(action)) return getUrl("url.oauth.authorize", "/oauth/authorize");
+        if(OauthAction.OAUTH_VALID_TOKEN.equals(action)) return  getUrl(OauthPropConsts.URL_API_OAUTH_VALID_TOKEN, "/api/oauth/introspect");
+        else if(OauthAction.OAUTH_EXPIRE_TOKEN.equals(action)) return  getUrl(OauthPropConsts.URL_API_OAUTH_EXPIRE_TOKEN, "/api/oauth/token/revoke");
+        else if(OauthAction.OAUTH_TOKEN.equals(action)) return getUrl(OauthPropConsts.URL_API_OAUTH_TOKEN, "/api/oauth/token");
+        else if(OauthAction.OAUTH_USER_INFO.equals(action)) return getUrl(OauthPropConsts.URL_API_OAUTH_USER_INFO, "/api/oauth/userinfo");
+        else if(OauthAction.OAUTH_OIDC_USER_INFO.equals(action)) return getUrl(OauthPropConsts.URL_API_OAUTH_OIDC_USER_INFO, "/api/oidc/userinfo");
+        else if(OauthAction.OAUTH_AUTHORIZE.equals(action)) return getUrl(OauthPropConsts.URL_OAUTH_AUTHORIZE, "/oauth/authorize");
         else return super.getActionUrl(action);
     }
 
@@ -62,7 +64,7 @@ public abstract class AbstractOauthClientActionService extends AbstractSsoClient
     {
         // Introspection responses, and any unencrypted response, are parsed from the raw HTTP body
         // instead of the converted map.
-        if("OAUTH_VALID_TOKEN".equals(apiParam.getAction()) || !isEncrypt){
+        if(OauthAction.OAUTH_VALID_TOKEN.equals(apiParam.getAction()) || !isEncrypt){
             // Map으로의 자동변환이 되지않는 케이스, RawResult로 가져오는 카운터 전략
             HttpUrlConnService.Result httpResult = ((ClientResponseDTO)responseDTO).getHttpResult();
             String rawContent = null;

@@ -4,6 +4,7 @@ import com.lanralix.common.client.RequestParam;
 import com.lanralix.common.constant.GrantType;
 import com.lanralix.common.dto.ResponseDTO;
 import com.lanralix.common.exception.BandiException;
+import com.lanralix.oauth.constant.OauthAction;
 import com.lanralix.oauth.constant.OauthErrorCode;
 import com.lanralix.oauth.dto.OauthClientResponseDTO;
 import com.lanralix.sso.client.AbstractSsoClientApiManager;
@@ -21,7 +22,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApiManager {
     public String getAuthorizeUrl(){
-        return getActionUrl("OAUTH_AUTHORIZE");
+        return getActionUrl(OauthAction.OAUTH_AUTHORIZE);
     }
 
     /**
@@ -36,7 +37,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
         ResponseTypeParam retTypeParam = new ResponseTypeParam(false, true);
 
         RequestParam apiParam = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .idToken(idToken)
                 .grantType(GrantType.SSO_SID.getValue())
                 .tokenResponseType(retTypeParam.getValue())
@@ -67,7 +68,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletRequest request
             , HttpServletResponse response){
         RequestParam.Builder builder = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .grantType(GrantType.CLIENT_CREDENTIALS.getValue());
         // A null scope, or an expiresIn of 0 or below, is left out of the request. For example,
         // 3600 is sent as the string "3600".
@@ -104,7 +105,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletResponse response)
     {
         RequestParam.Builder builder = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .authCode(authCode)
                 .grantType(GrantType.AUTHORIZATION_CODE.getValue());
         if(codeVerifier != null){
@@ -125,7 +126,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletResponse response)
     {
         RequestParam.Builder builder = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .authCode(authCode)
                 .redirectUri(redirectUri)
                 .grantType(GrantType.AUTHORIZATION_CODE.getValue());
@@ -154,7 +155,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletRequest request
             , HttpServletResponse response){
         RequestParam.Builder builder = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .refreshToken(refreshToken)
                 .grantType(GrantType.REFRESH_TOKEN.getValue());
         if(scope != null) builder.scope(scope);
@@ -191,7 +192,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletRequest request
             , HttpServletResponse response){
         RequestParam.Builder builder = RequestParam.builder()
-                .action("OAUTH_TOKEN")
+                .action(OauthAction.OAUTH_TOKEN)
                 .userId(userId)
                 .userPw(password)
                 .grantType(GrantType.PASSWORD.getValue());
@@ -234,7 +235,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletRequest request
             , HttpServletResponse response){
         RequestParam apiParam = RequestParam.builder()
-                .action("OAUTH_VALID_TOKEN")
+                .action(OauthAction.OAUTH_VALID_TOKEN)
                 .accessToken(accessToken)
                 .build();
 
@@ -264,7 +265,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
             , HttpServletRequest request
             , HttpServletResponse response){
         RequestParam apiParam = RequestParam.builder()
-                .action("OAUTH_EXPIRE_TOKEN")
+                .action(OauthAction.OAUTH_EXPIRE_TOKEN)
                 .accessToken(accessToken)
                 .build();
 
@@ -292,7 +293,7 @@ public abstract class AbstractOauthClientApiManager extends AbstractSsoClientApi
         // A null token is rejected before any request is sent.
         if(accessToken==null) throw new BandiException(OauthErrorCode.OAUTH_ACCESS_TOKEN_NOT_FOUND);
         RequestParam apiParam = RequestParam.builder()
-                .action("OAUTH_USER_INFO")
+                .action(OauthAction.OAUTH_USER_INFO)
                 .accessToken(accessToken)
                 .build();
 

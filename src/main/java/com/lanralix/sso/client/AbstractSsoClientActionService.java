@@ -4,8 +4,11 @@ import com.lanralix.common.client.ApiConfig;
 import com.lanralix.common.client.ClientResponseDTO;
 import com.lanralix.common.client.RequestParam;
 import com.lanralix.common.client.action.AbstractClientActionService;
+import com.lanralix.common.client.constant.ClientPropConsts;
 import com.lanralix.common.dto.ResponseDTO;
 import com.lanralix.common.util.json.JsonUtil;
+import com.lanralix.sso.constant.SsoAction;
+import com.lanralix.sso.constant.SsoPropConsts;
 import com.lanralix.sso.dto.SsoClientResponseDTO;
 import com.lanralix.web.http.HttpUrlConnService;
 
@@ -34,42 +37,41 @@ public abstract class AbstractSsoClientActionService extends AbstractClientActio
 		// -------------------------------------------------------
 		// 기본 Action URL 반환
 		// -------------------------------------------------------
-		if("LOGIN".equals(action)) {
-			// Actions are matched as literal strings. An unmatched name falls back to the parent
-			// mapping.
-			return getUrl("url.api.sso.auth", "/api/sso/auth");
-		}else if("LOGOUT".equals(action)){
-			return getUrl("url.api.sso.logout", "/api/sso/logout");
-		}else if("LOGIN_CHECK".equals(action)) {
-			return getUrl("url.api.sso.login.check", "/api/sso/login/check");
-		}else if("CHNAGE_PW".equals(action)) {
-			return getUrl("url.api.sso.change.pw", "/api/sso/change/pw");
-		}else if("SSO_TOKEN_AUTHCODE".equals(action)){
-			return getUrl("url.api.sso.token", "/api/sso/token");
-		}else if("SSO_VALID_TOKEN".equals(action)) {
-			return getUrl("url.api.sso.valid.token", "/api/sso/valid/token");
-		}else if("SSO_EXTEND_TOKEN".equals(action)) {
-			return getUrl("url.api.sso.valid.token", "/api/sso/valid/token");
-		}else if("SSO_REFRESH_TOKEN".equals(action)) {
-			return getUrl("url.api.sso.refresh.token", "/api/sso/refresh/token");
-		}else if("SSO_LOGIN_USERID".equals(action)) {
-			return getUrl("url.api.sso.login.userid", "/api/sso/auth/id");
-		}else if("SSO_LOGIN_BY_SID".equals(action)) {
-			return getUrl("url.api.sso.login.by.sid", "/api/sso/auth/sid");
-		}else if("SSO_USER_INFO".equals(action)) {
-			return getUrl("url.api.sso.user.info", "/api/sso/userinfo");
-		}else if("CHANGE_USER_OPT".equals(action)) {
-			return getUrl("url.api.sso.change.user.opt", "/api/sso/change/useropt");
-		}else if("SSO_TWO_FACTOR".equals(action)) {
-			return getUrl("url.api.sso.two.factor", "/api/sso/two/factor");
-		}else if("REGISTER_GPKI".equals(action)) {
-			return getUrl("url.api.register.gpki", "/api/gpki/register");
-		}else if("LOGIN_GPKI".equals(action)) {
-			return getUrl("url.api.login.gpki", "/api/gpki/auth");
-		}else if("SSO_REGISTER_ALK".equals(action)) {
-			return getUrl("url.api.sso.register.alk", "/api/sso/alk/register");
-		}else if("SSO_LOGIN_ALK".equals(action)) {
-			return getUrl("url.api.sso.login.alk", "/api/sso/alk/auth");
+		if(SsoAction.LOGIN.equals(action)) {
+			// An unmatched action name falls back to the parent mapping.
+			return getUrl(SsoPropConsts.URL_API_SSO_AUTH, "/api/sso/auth");
+		}else if(SsoAction.LOGOUT.equals(action)){
+			return getUrl(SsoPropConsts.URL_API_SSO_LOGOUT, "/api/sso/logout");
+		}else if(SsoAction.LOGIN_CHECK.equals(action)) {
+			return getUrl(ClientPropConsts.URL_API_SSO_LOGIN_CHECK, "/api/sso/login/check");
+		}else if(SsoAction.CHNAGE_PW.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_CHNAGE_PW, "/api/sso/change/pw");
+		}else if(SsoAction.SSO_TOKEN_AUTHCODE.equals(action)){
+			return getUrl(SsoPropConsts.URL_API_SSO_TOKEN, "/api/sso/token");
+		}else if(SsoAction.SSO_VALID_TOKEN.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_VALID_TOKEN, "/api/sso/valid/token");
+		}else if(SsoAction.SSO_EXTEND_TOKEN.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_VALID_TOKEN, "/api/sso/valid/token");
+		}else if(SsoAction.SSO_REFRESH_TOKEN.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_REFRESH_TOKEN, "/api/sso/refresh/token");
+		}else if(SsoAction.SSO_LOGIN_USERID.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_LOGIN_USERID, "/api/sso/auth/id");
+		}else if(SsoAction.SSO_LOGIN_BY_SID.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_LOGIN_BY_SID, "/api/sso/auth/sid");
+		}else if(SsoAction.SSO_USER_INFO.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_USER_INFO, "/api/sso/userinfo");
+		}else if(SsoAction.CHANGE_USER_OPT.equals(action)) {
+			return getUrl(ClientPropConsts.URL_API_SSO_CHANGE_USER_OPT, "/api/sso/change/useropt");
+		}else if(SsoAction.SSO_TWO_FACTOR.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_TWO_FACTOR, "/api/sso/two/factor");
+		}else if(SsoAction.REGISTER_GPKI.equals(action)) {
+			return getUrl(ClientPropConsts.URL_API_REGISTER_GPKI, "/api/gpki/register");
+		}else if(SsoAction.LOGIN_GPKI.equals(action)) {
+			return getUrl(ClientPropConsts.URL_API_LOGIN_GPKI, "/api/gpki/auth");
+		}else if(SsoAction.SSO_REGISTER_ALK.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_REGISTER_ALK, "/api/sso/alk/register");
+		}else if(SsoAction.SSO_LOGIN_ALK.equals(action)) {
+			return getUrl(SsoPropConsts.URL_API_SSO_LOGIN_ALK, "/api/sso/alk/auth");
 		}else {
 			return super.getActionUrl(action);
 		}

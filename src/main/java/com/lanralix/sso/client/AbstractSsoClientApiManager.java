@@ -3,13 +3,16 @@ package com.lanralix.sso.client;
 import com.lanralix.common.client.AbstractClientApiManager;
 import com.lanralix.common.client.ClientResponseDTO;
 import com.lanralix.common.client.RequestParam;
+import com.lanralix.common.client.action.CommonAction;
 import com.lanralix.common.constant.CommonErrorCode;
 import com.lanralix.common.constant.TokenAlgType;
 import com.lanralix.common.constant.TokenResType;
 import com.lanralix.common.dto.ResponseDTO;
 import com.lanralix.common.exception.BandiException;
 import com.lanralix.common.util.DateUtil;
+import com.lanralix.sso.constant.SsoAction;
 import com.lanralix.sso.constant.SsoErrorCode;
+import com.lanralix.sso.constant.SsoPropConsts;
 import com.lanralix.sso.dto.SsoClientResponseDTO;
 import com.lanralix.token.TokenBaseService;
 import com.lanralix.token.TokenCheck;
@@ -303,7 +306,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	@Override
 	protected ResponseDTO processSuccess(RequestParam apiParam, boolean isEncrypt, ResponseDTO responseDTO, Object request, Object response) {
 		// 서버 검증 요청을 성공시 SSO 로그인 쿠키명 동적 변경
-		if ("VALIDATE_SERVER".equals(apiParam.getAction())) {
+		if (CommonAction.VALIDATE_SERVER.equals(apiParam.getAction())) {
 			// After a VALIDATE_SERVER reply the server may rename the login cookies. The new names
 			// replace the fields on this instance, so every later cookie read, write, removal and
 			// name check uses them. A null value in the reply keeps the current name.
@@ -409,7 +412,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	public int getLoginCheckTime() {		
 		// Seconds. A value of 0 or less turns off the session cache, because isLogin checks
 		// checkTime > 0. The default is 5.
-		return getPropInt("sso.login.check.time", 5);
+		return getPropInt(SsoPropConsts.SSO_LOGIN_CHECK_TIME, 5);
 	}
 
 	/**
@@ -435,7 +438,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public boolean isLogin(String idToken, boolean isThrow, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-									.action("LOGIN_CHECK")
+									.action(SsoAction.LOGIN_CHECK)
 									.idToken(idToken)
 									.isThrow(isThrow)
 									.build();
@@ -568,7 +571,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public String getIdTokenByAuthcode(String authCode, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-									.action("SSO_TOKEN_AUTHCODE")
+									.action(SsoAction.SSO_TOKEN_AUTHCODE)
 									.authCode(authCode)
 									.build();
 		return getIdTokenByAuthcode(apiParam, request, response);
@@ -611,7 +614,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public String getIdTokenByTwoFactor(String twoFactorValue, String onceId, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_TWO_FACTOR")
+				.action(SsoAction.SSO_TWO_FACTOR)
 				.twoFactor(twoFactorValue)
 				.onceId(onceId)
 				.tokenResponseType(TokenResType.ID_TOKEN.getValue())
@@ -684,14 +687,14 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 		// Login always asks for user info and an ID token. idtoken.expires.in is sent as null when
 		// it is not set.
 		RequestParam apiParam = RequestParam.builder()
-				.action("LOGIN")
+				.action(SsoAction.LOGIN)
 				.userId(userId)
 				.userPw(password)
 				.spOnly(spOnly)
 				.tokenLoginType(tokenLoginType)
 				.withUserInfo(true)
 				.tokenResponseType(TokenResType.ID_TOKEN.getValue())
-				.idTokenExpiresIn(getProp("idtoken.expires.in", null))
+				.idTokenExpiresIn(getProp(SsoPropConsts.IDTOKEN_EXPIRES_IN, null))
 				.build();
 		return login(apiParam, request, response);
 	}
@@ -734,14 +737,14 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	public SsoClientResponseDTO login(String userId, char[] passwordArray, boolean spOnly, String tokenLoginType, HttpServletRequest request, HttpServletResponse response) {
 		// The char[] variant sends the password as pwChars instead of userPw.
 		RequestParam apiParam = RequestParam.builder()
-				.action("LOGIN")
+				.action(SsoAction.LOGIN)
 				.userId(userId)
 				.pwChars(passwordArray)
 				.spOnly(spOnly)
 				.tokenLoginType(tokenLoginType)
 				.withUserInfo(true)
 				.tokenResponseType(TokenResType.ID_TOKEN.getValue())
-				.idTokenExpiresIn(getProp("idtoken.expires.in", null))
+				.idTokenExpiresIn(getProp(SsoPropConsts.IDTOKEN_EXPIRES_IN, null))
 				.build();
 		return login(apiParam, request, response);
 	}
@@ -775,7 +778,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO loginBySid(String sid, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_LOGIN_BY_SID")
+				.action(SsoAction.SSO_LOGIN_BY_SID)
 				.sid(sid)
 				.withUserInfo(true)
 				.tokenResponseType(TokenResType.ID_TOKEN.getValue())
@@ -811,7 +814,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO delayPassword(String idToken, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("CHNAGE_PW")
+				.action(SsoAction.CHNAGE_PW)
 				.idToken(idToken)
 				.delayPw(true)
 				.build();
@@ -865,7 +868,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO changePassword(String idToken, String delayPw, String oldPassword, String newPassword, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("CHNAGE_PW")
+				.action(SsoAction.CHNAGE_PW)
 				.userPw(oldPassword)
 				.newPw(newPassword)
 				.delayPw(delayPw)
@@ -885,7 +888,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO changePassword(String idToken, char[] oldPasswordArray, char[] newPasswordArray, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("CHNAGE_PW")
+				.action(SsoAction.CHNAGE_PW)
 				.pwChars(oldPasswordArray)
 				.newPwChars(newPasswordArray)
 				.idToken(idToken)
@@ -923,7 +926,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO userInfo(String idToken, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_USER_INFO")
+				.action(SsoAction.SSO_USER_INFO)
 				.idToken(idToken)
 				.build();
 
@@ -964,7 +967,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public void logout(String idToken, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-					.action("LOGOUT")
+					.action(SsoAction.LOGOUT)
 					.idToken(idToken)
 					.build();
 		logout(apiParam, request, response);
@@ -1001,7 +1004,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public SsoClientResponseDTO extendLogin(String idToken, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_EXTEND_TOKEN")
+				.action(SsoAction.SSO_EXTEND_TOKEN)
 				.idToken(idToken)
 				.build();
 
@@ -1085,7 +1088,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 		validateToken(idToken, false);
 
 		RequestParam apiParam = RequestParam.builder()
-									.action("SSO_VALID_TOKEN")
+									.action(SsoAction.SSO_VALID_TOKEN)
 									.idToken(idToken)
 									.build();
 		
@@ -1125,7 +1128,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public String refreshToken(String idToken, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_REFRESH_TOKEN")
+				.action(SsoAction.SSO_REFRESH_TOKEN)
 				.idToken(idToken)
 				.build();
 		return refreshToken(apiParam, request, response);
@@ -1175,7 +1178,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public ResponseDTO registerAlk(String idToken, String alkType, String alkSite, String alkId, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_REGISTER_ALK")
+				.action(SsoAction.SSO_REGISTER_ALK)
 				.idToken(idToken)
 				.alkType(alkType)
 				.alkSite(alkSite)
@@ -1198,7 +1201,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	 */
 	public ResponseDTO registerAlk(String userId, String password, String alkType, String alkSite, String alkId, HttpServletRequest request, HttpServletResponse response) {
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_REGISTER_ALK")
+				.action(SsoAction.SSO_REGISTER_ALK)
 				.userId(userId)
 				.userPw(password)
 				.alkType(alkType)
@@ -1240,13 +1243,13 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 	public SsoClientResponseDTO loginByAlk(String alkType, String alkSite, String alkId, HttpServletRequest request, HttpServletResponse response) {
 		// ALK login asks for user info and an ID token, the same as password login.
 		RequestParam apiParam = RequestParam.builder()
-				.action("SSO_LOGIN_ALK")
+				.action(SsoAction.SSO_LOGIN_ALK)
 				.withUserInfo(true)
 				.alkType(alkType)
 				.alkSite(alkSite)
 				.alkId(alkId)
 				.tokenResponseType(TokenResType.ID_TOKEN.getValue())
-				.idTokenExpiresIn(getProp("idtoken.expires.in", null))
+				.idTokenExpiresIn(getProp(SsoPropConsts.IDTOKEN_EXPIRES_IN, null))
 				.build();
 		return loginByAlk(apiParam, request, response);
 	}
