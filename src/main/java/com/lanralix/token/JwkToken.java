@@ -3,6 +3,7 @@ package com.lanralix.token;
 import com.lanralix.common.exception.BandiException;
 import com.lanralix.common.util.Base64Util;
 import com.lanralix.common.util.json.JsonUtil;
+import com.lanralix.token.constant.TokenConst;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -120,18 +121,18 @@ public class JwkToken {
 
 		Map<String, String> keyMap = new HashMap<String, String>();
 		if (kid != null) {
-			keyMap.put("kid", kid);
+			keyMap.put(TokenConst.JWK_KID, kid);
 		}
 		if (alg != null) {
-			keyMap.put("alg", alg);
+			keyMap.put(TokenConst.JWK_ALG, alg);
 		}
 		if (use != null) {
-			keyMap.put("use", use);
+			keyMap.put(TokenConst.JWK_USE, use);
 		}
 		RSAPublicKey rsaPublicKey = (RSAPublicKey) publicKey;
-		keyMap.put("kty", publicKey.getAlgorithm());
-		keyMap.put("n", Base64Util.encodeUrlToString(rsaPublicKey.getModulus().toByteArray()));
-		keyMap.put("e", Base64Util.encodeUrlToString(rsaPublicKey.getPublicExponent().toByteArray()));
+		keyMap.put(TokenConst.JWK_KTY, publicKey.getAlgorithm());
+		keyMap.put(TokenConst.JWK_N, Base64Util.encodeUrlToString(rsaPublicKey.getModulus().toByteArray()));
+		keyMap.put(TokenConst.JWK_E, Base64Util.encodeUrlToString(rsaPublicKey.getPublicExponent().toByteArray()));
 
 		return keyMap;
 	}
@@ -153,14 +154,14 @@ public class JwkToken {
 				// A key without kid, alg or use gets no entry in that map, so its getter returns
 				// null.
 				keyList.add(key);
-				if(map.containsKey("kid")) {
-					kidMap.put(key, map.get("kid"));
+				if(map.containsKey(TokenConst.JWK_KID)) {
+					kidMap.put(key, map.get(TokenConst.JWK_KID));
 				}
-				if(map.containsKey("alg")) {
-					algMap.put(key, map.get("alg"));
+				if(map.containsKey(TokenConst.JWK_ALG)) {
+					algMap.put(key, map.get(TokenConst.JWK_ALG));
 				}
-				if(map.containsKey("use")) {
-					useMap.put(key, map.get("use"));
+				if(map.containsKey(TokenConst.JWK_USE)) {
+					useMap.put(key, map.get(TokenConst.JWK_USE));
 				}
 			}
 		}
@@ -181,10 +182,10 @@ public class JwkToken {
 	protected RSAPublicKey toPublicKey(Map<String, String> map) {
 
 		try {
-			RSAPublicKeySpec spec = new RSAPublicKeySpec(getPositiveBigInteger(map.get("n")),
-					getPositiveBigInteger(map.get("e")));
+			RSAPublicKeySpec spec = new RSAPublicKeySpec(getPositiveBigInteger(map.get(TokenConst.JWK_N)),
+					getPositiveBigInteger(map.get(TokenConst.JWK_E)));
 
-			String alg = map.get("kty");
+			String alg = map.get(TokenConst.JWK_KTY);
 			KeyFactory factory = KeyFactory.getInstance(alg);
 
 			return (RSAPublicKey) factory.generatePublic(spec);

@@ -6,6 +6,7 @@ import com.lanralix.common.util.DateUtil;
 import com.lanralix.common.util.TypeCastUtil;
 import com.lanralix.common.util.json.JsonUtil;
 import com.lanralix.crypto.service.StringCryptoService;
+import com.lanralix.token.constant.TokenConst;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -104,13 +105,13 @@ public class TokenCheck {
 		if(token!=null && payload==null) {
 			this.payload = tokenBaseService.getPayload(token);
 		}
-		if(payload!=null && payload.containsKey("bds:encrd")) encRd = (String)payload.get("bds:encrd");
+		if(payload!=null && payload.containsKey(TokenConst.BDS_ENC_RANDOM)) encRd = (String)payload.get(TokenConst.BDS_ENC_RANDOM);
 		
 		// 필요시 복호화
-		if(isDec && stringCryptoService!=null && dataKey!=null && payload.containsKey("bds:encda") ) {
+		if(isDec && stringCryptoService!=null && dataKey!=null && payload.containsKey(TokenConst.BDS_ENCDA) ) {
 			// The encrypted block is removed before it is decrypted, so a second call does not
 			// decrypt it again.
-			String jsonStr = (String) payload.remove("bds:encda");
+			String jsonStr = (String) payload.remove(TokenConst.BDS_ENCDA);
 			
 			String decData=stringCryptoService.decrypt(jsonStr, stringCryptoService.getHashCode( getDatakey(dataKey, encRd) ));
 			
@@ -145,25 +146,25 @@ public class TokenCheck {
 	}
 
 	public String getSid(){
-		return (String)getPayload("bds:sid");
+		return (String)getPayload(TokenConst.BDS_SID);
 	}
 
 	public String getUserId(){
 		// bds:userId, which may come from the encrypted part, takes precedence over sub.
-		if(getPayload("bds:userId") != null)
-			return (String)getPayload("bds:userId");
-		return (String)getPayload("sub");
+		if(getPayload(TokenConst.BDS_USERID) != null)
+			return (String)getPayload(TokenConst.BDS_USERID);
+		return (String)getPayload(TokenConst.JWT_SUB);
 	}
 
 	public long getExp() {
-		return TypeCastUtil.getLong(getPayload("exp"));		
+		return TypeCastUtil.getLong(getPayload(TokenConst.JWT_EXP));		
 	}
 
 	public String getJti(){
-		return (String)getPayload("jti");
+		return (String)getPayload(TokenConst.JWT_JTI);
 	}
 	public String getChkhs(){
-		return (String)getPayload("bds:chkhs");
+		return (String)getPayload(TokenConst.BDS_CHKHS);
 	}
 
 	protected String generate() {
@@ -196,7 +197,7 @@ public class TokenCheck {
 		
 		// clientId 사용시 체크
 		if(clientId!=null) {
-			String tokenClientId = (String)payloadMap.get("client_id");
+			String tokenClientId = (String)payloadMap.get(TokenConst.OAUTH_CLIENT_ID);
 			// When a client id is expected, a token without client_id fails.
 			if(!clientId.equals(tokenClientId)) {
 				BandiException be = new BandiException(CommonErrorCode.CLIENT_INVALID);
@@ -210,7 +211,7 @@ public class TokenCheck {
 		
 		// ipHash 사용시 체크
 		if(ipHash!=null) {
-			String tokenIpHash = (String)payloadMap.get("bds:ip");
+			String tokenIpHash = (String)payloadMap.get(TokenConst.BDS_IP);
 			
 			
 			// A token without bds:ip passes. Only a hash that is present and differs fails.
@@ -226,11 +227,11 @@ public class TokenCheck {
 
 		String jti = getJti();
 		// 유효 기간 체크
-		if(payloadMap.containsKey("exp")){
+		if(payloadMap.containsKey(TokenConst.JWT_EXP)){
 			// exp is in seconds and is compared in milliseconds, for example exp 1000 becomes
 			// 1000000 ms. Equal times count as expired, and a token without exp never expires
 			// here.
-			long expireTime = DateUtil.secondToMili(TypeCastUtil.getLong(payloadMap.get("exp")) );
+			long expireTime = DateUtil.secondToMili(TypeCastUtil.getLong(payloadMap.get(TokenConst.JWT_EXP)) );
 			long curTime = DateUtil.currentTime();
 			if(expireTime <= curTime) {
 				String[] msgArgs = {jti, expireTime+"", curTime+""};

@@ -2,6 +2,7 @@ package com.lanralix.token;
 
 import com.lanralix.common.util.json.JsonUtil;
 import com.lanralix.crypto.service.StringCryptoService;
+import com.lanralix.token.constant.TokenConst;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,13 +82,13 @@ public class TokenGen {
 
 		String encRd = "";
 		// encRd 가 없는 경우 새로 생성
-		if( payloadMap.containsKey("bds:encrd") ) {
-			encRd = (String)payloadMap.get("bds:encrd");
+		if( payloadMap.containsKey(TokenConst.BDS_ENC_RANDOM) ) {
+			encRd = (String)payloadMap.get(TokenConst.BDS_ENC_RANDOM);
 		}else if(stringCryptoService!=null) {
 			// Without a stringCryptoService the token carries no bds:encrd, and nothing is
 			// encrypted below.
 			encRd = stringCryptoService.getRandomString();
-			payloadMap.put("bds:encrd", encRd);
+			payloadMap.put(TokenConst.BDS_ENC_RANDOM, encRd);
 		}
 
 		// 암호화 데이터 추가
@@ -96,7 +97,7 @@ public class TokenGen {
 			// sides must use the same dataKey.
 			String encData=stringCryptoService.encrypt(JsonUtil.getObjectToString(encMap), stringCryptoService.getHashCode( getDatakey(dataKey, encRd) ));
 
-			payloadMap.put("bds:encda", encData );
+			payloadMap.put(TokenConst.BDS_ENCDA, encData );
 		}
 
 		// The result is cached, and getToken returns it later without signing again.
@@ -135,19 +136,19 @@ public class TokenGen {
 		}
 
 		public Builder jti(String value) {
-			this.payload.put("jti", value);
+			this.payload.put(TokenConst.JWT_JTI, value);
 			return this;
 		}
 		public Builder userId(String value) {
 			// userId goes into plain sub. encUserId instead puts bds:userId in the encrypted part,
 			// which TokenCheck.getUserId prefers.
-			this.payload.put("sub", value);
+			this.payload.put(TokenConst.JWT_SUB, value);
 			return this;
 		}
 
 		public Builder exp(long value) {
 			// Seconds, since TokenCheck converts exp to milliseconds.
-			this.payload.put("exp", value);
+			this.payload.put(TokenConst.JWT_EXP, value);
 			return this;
 		}
 
@@ -163,12 +164,12 @@ public class TokenGen {
 		}
 		public Builder chkhs(String value) {
 			if(value!=null)
-				this.payload.put("bds:chkhs", value);
+				this.payload.put(TokenConst.BDS_CHKHS, value);
 			return this;
 		}
 		
 		public Builder sid(String value) {
-			this.payload.put("bds:sid", value);
+			this.payload.put(TokenConst.BDS_SID, value);
 			return this;
 		}
 
@@ -184,7 +185,7 @@ public class TokenGen {
 		}
 
 		public Builder encUserId(Object value) {
-			this.encMap.put("bds:userId", value);
+			this.encMap.put(TokenConst.BDS_USERID, value);
 			return this;
 		}
 

@@ -17,6 +17,7 @@ import com.lanralix.sso.dto.SsoClientResponseDTO;
 import com.lanralix.token.TokenBaseService;
 import com.lanralix.token.TokenCheck;
 import com.lanralix.token.TokenSignInfo;
+import com.lanralix.token.constant.TokenConst;
 import com.lanralix.web.http.HttpUrlConnService;
 
 import java.security.KeyPair;
@@ -540,9 +541,9 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 		
 		// bds:userId is preferred and sub is the fallback. The casts require String claim values,
 		// or ClassCastException is thrown.
-		String userId = (String) map.get("bds:userId");
+		String userId = (String) map.get(TokenConst.BDS_USERID);
 		if (userId == null) {
-			userId = (String) map.get("sub");
+			userId = (String) map.get(TokenConst.JWT_SUB);
 		}
 
 		return userId;
@@ -559,7 +560,7 @@ public abstract class AbstractSsoClientApiManager extends AbstractClientApiManag
 		Map<String, Object> map = getTokenPayload(idToken);
 		
 		// The cast requires bds:sid to be a String claim when present.
-		return (String) map.get("bds:sid");
+		return (String) map.get(TokenConst.BDS_SID);
 	}
 	
 	/**
